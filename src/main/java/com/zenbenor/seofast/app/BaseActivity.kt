@@ -10,7 +10,7 @@ import com.zenbenor.seofast.R
 abstract class BaseActivity : RxAppCompatActivity() {
     protected val translucentStatus = false
     protected val darkMode = false
-    protected val whiteStatus = false
+    protected open val whiteStatus = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be set before init(), so subclasses can find their views there.

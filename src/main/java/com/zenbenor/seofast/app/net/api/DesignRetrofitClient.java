@@ -40,7 +40,7 @@ public class DesignRetrofitClient {
      */
     private static final int DEFAULT_TIMEOUT = 10;
 
-    private static String baseUrl = "https://floatapi.example/";
+    private static String baseUrl = System.getProperty("seofast.design.url", "https://floatapi.example/");
 
     private OkHttpClient okHttpClient;
 

@@ -40,7 +40,7 @@ public class RetrofitClient {
      */
     private static final int DEFAULT_TIMEOUT = 10;
 
-    private static String baseUrl = "https://app1.example/Api/";
+    private static String baseUrl = System.getProperty("seofast.api.url", "https://app1.example/Api/");
 
     private OkHttpClient okHttpClient;
 

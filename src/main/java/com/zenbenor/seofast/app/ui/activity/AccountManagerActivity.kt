@@ -36,12 +36,12 @@ class AccountManagerActivity  : BaseActivity() {
                 .asConfirm("提示", "是否退出登录？",
                     OnConfirmListener {
                         //清除缓存
-                        UserDao.setLogin(false)
+                        UserDao.isLogin = false
                         // Stores an empty UserInfoBean so cached profile fields from the old
                         // account are overwritten.
-                        UserDao.setUserInfo(UserInfoBean())
+                        UserDao.userInfo = UserInfoBean()
                         // The token is reset to a fixed placeholder value, not cleared to null.
-                        UserDao.setUserToken("YOUR_DEFAULT_USER_TOKEN")
+                        UserDao.userToken = "YOUR_DEFAULT_USER_TOKEN"
 
                         // Exits the whole app rather than returning to a login screen, so the next
                         // launch starts with the reset login state.

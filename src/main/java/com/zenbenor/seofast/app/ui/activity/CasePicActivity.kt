@@ -15,7 +15,6 @@ import com.zenbenor.seofast.app.net.UserDao
 import com.zenbenor.seofast.app.net.api.RetrofitClient
 import com.zenbenor.seofast.app.net.observable.RecObserver
 import com.zenbenor.seofast.app.ui.adapter.ImageAdapter
-import com.zenbenor.seofast.app.ui.onekeylogin.OneKeyLoginActivity
 import com.zenbenor.seofast.app.utils.getChannel
 import com.zenbenor.seofast.app.utils.showBottomToast
 import com.zenbenor.seofast.app.utils.userNotLogin
@@ -50,24 +49,25 @@ class CasePicActivity : BaseActivity() {
         // Hands the same case id on to the detail screen. It falls back to 0 when the extra is
         // missing.
         findViewById<TextView>(R.id.tv_detail).setOnClickListener { startActivity(Intent(this@CasePicActivity, CaseActivity::class.java).putExtra("id",intent.getIntExtra("id",0))) }
+        findViewById<TextView>(R.id.tv_collection).setOnClickListener { likeOrCollection(2, intent.getIntExtra("id", 0)) }
         findViewById<TextView>(R.id.layout_offer).setOnClickListener {
             // Both quote entries send users who are not logged in to login first. Otherwise they
             // open a web page with the channel appended to the query string.
             if (userNotLogin()){
-                startActivity(Intent(this,OneKeyLoginActivity::class.java))
+                startActivity(Intent(this,LoginActivity::class.java))
             }else{
                 startActivity(Intent(this, WebViewActivity::class.java).putExtra("url","https://m.homecase.example/app/seozb.html?"+getChannel(this)))
             }
         }
         findViewById<TextView>(R.id.layout_cast).setOnClickListener {
             if (userNotLogin()){
-                startActivity(Intent(this,OneKeyLoginActivity::class.java))
+                startActivity(Intent(this,LoginActivity::class.java))
             }else{
                 startActivity(Intent(this, WebViewActivity::class.java).putExtra("url","https://m.homecase.example/app/seofreedesign.html?"+getChannel(this)))
             }
         }
-        findViewById<Banner>(R.id.banner).isAutoLoop(false)
-        findViewById<Banner>(R.id.banner).setUserInputEnabled(true)
+        findViewById<Banner<*, *>>(R.id.banner).isAutoLoop(false)
+        findViewById<Banner<*, *>>(R.id.banner).setUserInputEnabled(true)
         getCaseDetail()
     }
 
@@ -89,7 +89,7 @@ class CasePicActivity : BaseActivity() {
                             findViewById<TextView>(R.id.tv_num).text = "1 / ${it[0].imgList.size}"
                             findViewById<TextView>(R.id.tv_content).text = it[0].zsalModel.aljs
                             findViewById<TextView>(R.id.tv_name).text = it[0].zsalModel.alname
-                            findViewById<Banner>(R.id.banner).addBannerLifecycleObserver(this@CasePicActivity).setAdapter(ImageAdapter(it[0].imgList,this@CasePicActivity),false).addOnPageChangeListener(object : OnPageChangeListener {
+                            findViewById<Banner<CaseDetailEntity.ImgListBean, ImageAdapter>>(R.id.banner).addBannerLifecycleObserver(this@CasePicActivity).setAdapter(ImageAdapter(it[0].imgList,this@CasePicActivity),false).addOnPageChangeListener(object : OnPageChangeListener {
                                 override fun onPageScrollStateChanged(state: Int) {
                                     Log.i("pageScrolledstate","state*******${state}")
                                 }
@@ -106,7 +106,7 @@ class CasePicActivity : BaseActivity() {
                             intent.getIntExtra("position",0)
                             // The start position is applied only after the adapter is set, so the
                             // banner has pages to move to.
-                            findViewById<Banner>(R.id.banner).currentItem = intent.getIntExtra("position",0)
+                            findViewById<Banner<*, *>>(R.id.banner).currentItem = intent.getIntExtra("position",0)
                         }
                     }
             }

@@ -63,9 +63,9 @@ class CollectionCaseActivity : BaseActivity() {
             // Each request asks for 20 items of ColType 1 at the current pageIndex, which
             // load-more raises by one and refresh resets to 1.
             invokePostBody(this@CollectionCaseActivity,"User/GetUserCollectionListNew",
-                mapOf(Pair("AppUserId",UserDao.getUserId().toInt())
+                mapOf(Pair("AppUserId",UserDao.userId.toInt())
                     ,Pair("ColType",1),Pair("PageIndex",pageIndex),Pair("PageSize",20)))
-                .subscribe(object :RecObserver<List<CollectionListEntity>?>(this@CollectionCaseActivity,false,false){
+                .subscribe(object :RecObserver<BaseResponse<List<CollectionListEntity>?>>(this@CollectionCaseActivity,false,false){
                     override fun onSuccess(t: BaseResponse<List<CollectionListEntity>?>?) {
                         // Both finish calls run on every response, because this one handler serves
                         // refresh and load-more alike.
@@ -101,7 +101,7 @@ class CollectionCaseActivity : BaseActivity() {
             holder.setText(R.id.tv_title,item.title)
             // The subtitle is shown as roomType|areaType.
             holder.setText(R.id.tv_type,item.roomType+"|"+item.areaType)
-            loadImgRadius(context,ivImage,item.imgUrl.getPicUrl(),8)
+            loadImgRadius(context,ivImage,getPicUrl(item.imgUrl),8)
         }
 
     }

@@ -26,9 +26,9 @@ class DestroyAccountActivity :BaseActivity() {
                 if (checkbox.isChecked){
                     // This clears the login flag, the stored user info and the token on this
                     // device, then closes the app.
-                    UserDao.setLogin(false)
-                    UserDao.setUserInfo(UserInfoBean())
-                    UserDao.setUserToken("YOUR_USER_TOKEN")
+                    UserDao.isLogin = false
+                    UserDao.userInfo = UserInfoBean()
+                    UserDao.userToken = "YOUR_USER_TOKEN"
                     AppUtils.exitApp()
                 }else{
                     showBottomToast("请先阅读并同意账号销毁提示")

@@ -26,6 +26,7 @@ import com.zenbenor.seofast.app.ui.fragment.DesignCaseFragment
 import com.zenbenor.seofast.app.ui.popup.AdPopUp
 import com.zenbenor.seofast.app.ui.popup.Case3DScreenPop
 import com.zenbenor.seofast.app.ui.popup.CaseScreenPop
+import com.zenbenor.seofast.app.ui.popup.PermissionAuthPop
 import com.zenbenor.seofast.app.utils.loadHeadImg
 import com.zenbenor.seofast.app.utils.MyStatusBarUtil
 import com.zenbenor.seofast.app.widget.ManualRadioGroup
@@ -62,10 +63,25 @@ class HomeActivity : BaseActivity() {
         MyStatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.layout_top))
         MyStatusBarUtil.darkMode(this)
 
-        if (System.currentTimeMillis() - UserDao.getAdTime() > 24 * 60 * 60 * 1000) {
-            UserDao.setAdTime(System.currentTimeMillis())
+        if (System.currentTimeMillis() - UserDao.adTime > 24 * 60 * 60 * 1000) {
+            UserDao.adTime = System.currentTimeMillis()
             XPopup.Builder(this)
                         .asCustom(AdPopUp(this))
+                        .show()
+        }
+
+        // Until the notice is accepted it shows on every start and cannot be closed by an outside
+        // tap; accepting stores permissionAuth and closes it.
+        if (!UserDao.permissionAuth) {
+            lateinit var authPop: PermissionAuthPop
+            authPop = PermissionAuthPop(this, object : PermissionAuthPop.AuthListener {
+                override fun success() {
+                    authPop.dismiss()
+                }
+            })
+            XPopup.Builder(this)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(authPop)
                         .show()
         }
 
@@ -150,8 +166,8 @@ class HomeActivity : BaseActivity() {
                 if (t?.data != null && t.data?.isNotEmpty()!!) {
                     CityPicker.from(this@HomeActivity)
                             .locateComplete(LocatedCity(t.data!![0].cityname, t.data!![0].cityname, t.data!![0].cityid.toString()), 132)
-                    UserDao.setCityName(t.data!![0].cityname)
-                    UserDao.setCityId(t.data!![0].cityid)
+                    UserDao.cityName = t.data!![0].cityname
+                    UserDao.cityId = t.data!![0].cityid
                 }
             }
 
@@ -163,8 +179,8 @@ class HomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (UserDao.getUserInfo() != null) {
-            loadHeadImg(this, findViewById<ImageView>(R.id.iv_head_portrait), UserDao.getUserInfo()?.headImage)
+        if (UserDao.userInfo != null) {
+            loadHeadImg(this, findViewById<ImageView>(R.id.iv_head_portrait), UserDao.userInfo?.headImage)
         }
 
 

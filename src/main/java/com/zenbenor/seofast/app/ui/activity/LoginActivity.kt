@@ -147,9 +147,9 @@ class LoginActivity : BaseActivity() {
                 "PhoneIdCode" to vcCode
             )
         ).subscribe(object : RecObserver<BaseResponse<Any>>(
-            context = this,
-            needDialog = true,
-            retry = false
+            this,
+            true,
+            false
         ) {
             override fun onSuccess(data: BaseResponse<Any>?) {
                 showBottomToast("\u9a8c\u8bc1\u7801\u53d1\u9001\u6210\u529f")
@@ -185,9 +185,9 @@ class LoginActivity : BaseActivity() {
         // This uses the no-token variant because no token exists yet. The token is only saved on
         // success.
         RetrofitClient.getInstance().invokePostBodyNoToken(
-            context = this,
-            url = "App/GetToken",
-            params = mapOf(
+            this,
+            "App/GetToken",
+            mapOf(
                 "Mobile" to AESEncrypt.encrypt(mobile),
                 "PhoneVCode" to PhoneVCode,
                 "PhoneIdCode" to PhoneIdCode,
@@ -199,9 +199,9 @@ class LoginActivity : BaseActivity() {
                 "LoginType" to 2
             )
         ).subscribe(object : RecObserver<BaseResponse<List<TokenEntity>>>(
-            context = this,
-            needDialog = true,
-            retry = false
+            this,
+            true,
+            false
         ) {
             override fun onSuccess(data: BaseResponse<List<TokenEntity>>?) {
                 // Only the first token in the list is used. A null or empty list ends the flow
@@ -227,30 +227,30 @@ class LoginActivity : BaseActivity() {
 
     private fun login() {
         RetrofitClient.getInstance().invokePostBody(
-            context = this,
-            url = "App/LoginApp",
-            params = mapOf()
+            this,
+            "App/LoginApp",
+            mapOf()
         ).subscribe(object : RecObserver<BaseResponse<List<UserInfoBean>>>(
-            context = this,
-            needDialog = false,
-            retry = false
+            this,
+            false,
+            false
         ) {
             // Login and registration are reported only when the first user entry exists. Both
             // reports use the same Id string.
             override fun onSuccess(data: BaseResponse<List<UserInfoBean>>?) {
                 data?.let {
                     if (data.data != null && data.data!!.isNotEmpty()) {
-                        UserDao.userId = data.data!![0].Id.toString()
+                        UserDao.userId = data.data!![0].id.toString()
                         // 上报注册信息
-                        reportRegister(this@LoginActivity, data.data!![0].Id.toString())
+                        reportRegister(this@LoginActivity, data.data!![0].id.toString())
                         // 上报登录信息
-                        reportLogin(this@LoginActivity, data.data!![0].Id.toString())
+                        reportLogin(this@LoginActivity, data.data!![0].id.toString())
                     }
 
                 }
 
                 //保存用户登录状况
-                UserDao.setLogin(true)
+                UserDao.isLogin = true
                 // The login flag is set and the screen closes even when the response has no user
                 // entry. In that case the stored userInfo is left unchanged.
                 data?.data?.getOrNull(0)?.let { UserDao.userInfo = it }

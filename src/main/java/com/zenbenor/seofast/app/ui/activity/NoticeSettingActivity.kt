@@ -28,15 +28,15 @@ class NoticeSettingActivity : BaseActivity() {
         }
 
         //初始化开关
-        btnSwitch.isChecked = UserDao.getNoticeSetting()
+        btnSwitch.isChecked = UserDao.noticeSetting
 
-        btnSwitch2.isChecked = UserDao.getMessageSetting()
+        btnSwitch2.isChecked = UserDao.messageSetting
 
         // Switch changes are written only when this is tapped. Leaving any other way keeps the
         // previous settings.
         tv_forward.setOnClickListener {
-            UserDao.setMessageSetting(btnSwitch2.isChecked)
-            UserDao.setNoticeSetting(btnSwitch.isChecked)
+            UserDao.messageSetting = btnSwitch2.isChecked
+            UserDao.noticeSetting = btnSwitch.isChecked
             showBottomToast("\u4fdd\u5b58\u6210\u529f")
             finish()
         }

@@ -6,7 +6,6 @@ import com.blankj.utilcode.util.AppUtils
 import com.zenbenor.seofast.R
 import com.zenbenor.seofast.app.BaseActivity
 import com.zenbenor.seofast.app.net.UserDao
-import com.zenbenor.seofast.app.ui.onekeylogin.OneKeyLoginActivity
 import com.zenbenor.seofast.app.utils.loadHeadImg
 import com.zenbenor.seofast.app.utils.startCompanyWechat
 import com.zenbenor.seofast.app.utils.userNotLogin
@@ -59,11 +58,11 @@ class UserActivity : BaseActivity() {
         layout_account.setOnClickListener {
             startActivity(Intent(this@UserActivity, AccountManagerActivity::class.java))
         }
-        // Logged-out users are sent to one-key login; logged-in users go to personal data, the
+        // Logged-out users are sent to login; logged-in users go to personal data, the
         // same screen as layout_userInfo.
         iv_head_pic.setOnClickListener {
             if (userNotLogin()) {
-                startActivity(Intent(this@UserActivity, OneKeyLoginActivity::class.java))
+                startActivity(Intent(this@UserActivity, LoginActivity::class.java))
             } else {
                 startActivity(Intent(this@UserActivity, PersonalDataActivity::class.java))
             }

@@ -15,7 +15,7 @@ import com.zenbenor.seofast.app.net.UserDao;
 import com.zenbenor.seofast.app.net.api.RetrofitClient;
 import com.zenbenor.seofast.app.net.observable.RecObserver;
 import com.zenbenor.seofast.app.ui.activity.Case3DActivity;
-import com.zenbenor.seofast.app.ui.onekeylogin.OneKeyLoginActivity;
+import com.zenbenor.seofast.app.ui.activity.LoginActivity;
 import com.zenbenor.seofast.app.utils.ExtKt;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class HomeBanner3DAdapter extends BaseBannerAdapter<ThreeDimensionalCaseL
         holder.setOnClickListener(R.id.tv_share, v -> {
             // Users who are not logged in are sent to login and the share popup is not shown.
             if (ExtKt.userNotLogin()) {
-                context.startActivity(new Intent(context, OneKeyLoginActivity.class));
+                context.startActivity(new Intent(context, LoginActivity.class));
                 return;
             }
             // The share link is the mobile URL taken from the entity, not built from the id.

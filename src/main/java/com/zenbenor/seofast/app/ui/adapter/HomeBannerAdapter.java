@@ -16,7 +16,7 @@ import com.zenbenor.seofast.app.net.api.RetrofitClient;
 import com.zenbenor.seofast.app.net.observable.RecObserver;
 import com.zenbenor.seofast.app.ui.activity.CaseActivity;
 import com.zenbenor.seofast.app.ui.activity.CasePicActivity;
-import com.zenbenor.seofast.app.ui.onekeylogin.OneKeyLoginActivity;
+import com.zenbenor.seofast.app.ui.activity.LoginActivity;
 import com.zenbenor.seofast.app.utils.ExtKt;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter<CaseListBeanNew> {
                 // Collecting requires a login; otherwise the login screen opens and no request is
                 // sent.
                 if (ExtKt.userNotLogin()) {
-                    context.startActivity(new Intent(context, OneKeyLoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
                 collectionCase(context, holder, data);
@@ -75,7 +75,7 @@ public class HomeBannerAdapter extends BaseBannerAdapter<CaseListBeanNew> {
         });
         holder.setOnClickListener(R.id.tv_share, v -> {
             if (ExtKt.userNotLogin()) {
-                context.startActivity(new Intent(context, OneKeyLoginActivity.class));
+                context.startActivity(new Intent(context, LoginActivity.class));
                 return;
             }
 

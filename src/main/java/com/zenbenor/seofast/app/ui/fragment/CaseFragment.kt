@@ -64,7 +64,7 @@ class CaseFragment : BaseFragment() {
                 .invokePostBody(activity, "Zsal/GetTypeZsalListNew", mapOf(
                         "RoomType" to roomType,
                         "HouseType" to houseType,
-                        "AppUserId" to UserDao.getUserId().toInt(),
+                        "AppUserId" to UserDao.userId.toInt(),
                         "AreaType" to areaType,
                         "Budget" to "",
                         "PageIndex" to pageIndex,

@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.zenbenor.seofast.R
 import com.zenbenor.seofast.app.ui.activity.WebViewActivity
-import com.zenbenor.seofast.app.ui.onekeylogin.OneKeyLoginActivity
+import com.zenbenor.seofast.app.ui.activity.LoginActivity
 import com.zenbenor.seofast.app.utils.getChannel
 import com.zenbenor.seofast.app.utils.userNotLogin
 
 /**
- * Centered popup offering a free design service; tapping commit sends a signed-out user to one-key
+ * Centered popup offering a free design service; tapping commit sends a signed-out user to
  * login instead of opening the page.
  */
 class AdPopUp(context: Context) : CenterPopupView(context) {
@@ -26,7 +26,7 @@ class AdPopUp(context: Context) : CenterPopupView(context) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
             if (userNotLogin()) {
-                context.startActivity(Intent(context, OneKeyLoginActivity::class.java))
+                context.startActivity(Intent(context, LoginActivity::class.java))
             } else {
                 start()
             }
@@ -40,7 +40,7 @@ class AdPopUp(context: Context) : CenterPopupView(context) {
     fun start() {
         context.startActivity(
             Intent(context, WebViewActivity::class.java)
-                .putExtra("url", "https://m.decorhub.example/app/seofreedesign.html?${context.getChannel()}")
+                .putExtra("url", "https://m.decorhub.example/app/seofreedesign.html?${getChannel(context)}")
         )
         dismiss()
     }

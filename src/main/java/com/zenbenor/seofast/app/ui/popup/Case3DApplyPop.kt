@@ -37,8 +37,8 @@ class Case3DApplyPop(context: Context) : BottomPopupView(context) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         // Prefills the phone with the decrypted stored mobile when a user is logged in; the field
         // stays editable.
-        if (UserDao.getUserInfo() != null) {
-            findViewById<TextView>(R.id.edit_phone).text = AESEncrypt.decrypt(UserDao.getUserInfo()?.Mobile)
+        if (UserDao.userInfo != null) {
+            findViewById<TextView>(R.id.edit_phone).text = AESEncrypt.decrypt(UserDao.userInfo?.mobile)
         }
         findViewById<Button>(R.id.btn_commit).setOnClickListener {
             // The phone must be non-empty and the agreement box checked before anything is sent;
@@ -51,13 +51,13 @@ class Case3DApplyPop(context: Context) : BottomPopupView(context) {
                 val params = mapOf(
                     "bblxr" to "*",
                     "bblxfs" to findViewById<TextView>(R.id.edit_phone).text.toString().trim(),
-                    "ccityid" to UserDao.getCityId(),
-                    "ccityname" to UserDao.getCityName(),
+                    "ccityid" to UserDao.cityId,
+                    "ccityname" to UserDao.cityName,
                     "bbmj" to "0",
                     "sdecor" to "*",
                     "zbsource" to 151
                 )
-                DesignRetrofitClient.instance.invokePostBody(context, "API/Bid/AddFloatingBid", params)
+                DesignRetrofitClient.getInstance().invokePostBody(context, "API/Bid/AddFloatingBid", params)
                     .subscribe(object : RecObserver<BaseResponse<List<Any>>>(context, true, false) {
                         // The popup closes only on success; on failure it stays open with the
                         // message so the user can retry.

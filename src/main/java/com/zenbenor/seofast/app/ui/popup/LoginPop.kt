@@ -114,14 +114,14 @@ class LoginPop(context: Context) : BottomPopupView(context) {
         // the utility calls.
         var request = RetrofitClient.getInstance().invokePostBodyNoToken(context,"App/SendCode",mapOf(
             "Mobile" to AESEncrypt.encrypt(phone),
-            "SourceChannel" to context.getChannel(),
+            "SourceChannel" to getChannel(context),
             "AndroidId" to DeviceUtils.getAndroidID(),
             "ApplyName" to AppUtils.getAppPackageName(),
             "OAID" to UserDao.oaId,
             "Ip" to NetworkUtils.getIPAddress(true),
             "Mac" to DeviceUtils.getMacAddress(),
             "PhoneIdCode" to vcCode))
-        request.subscribe(object : RecObserver<BaseResponse<Any>>(context = context,showToast = true,showDialog = false){
+        request.subscribe(object : RecObserver<BaseResponse<Any>>(context,false,false){
             override fun onSuccess(data: BaseResponse<Any>?) {
                 showBottomToast("发送验证码成功")
                 // The countdown starts only on a successful send, so a failed request leaves the
@@ -183,7 +183,7 @@ class LoginPop(context: Context) : BottomPopupView(context) {
                     reportLogin(context,data.data[0].id.toString())
                 }
                 // The login flag is set even when the returned list is null or empty.
-                UserDao.login = true
+                UserDao.isLogin = true
                 // On an empty non-null list get(0) throws, so only a null list is skipped here.
                 data?.data?.get(0)?.let {
                     UserDao.userInfo = it

@@ -25,10 +25,10 @@ class UserPopup(context: Context) : BottomPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         // check login status
-        if (UserDao.getUserInfo() != null) {
-            findViewById<TextView>(R.id.tv_username).text = UserDao.getUserInfo()?.nickName
+        if (UserDao.userInfo != null) {
+            findViewById<TextView>(R.id.tv_username).text = UserDao.userInfo?.nickName
             val iv = findViewById<ImageView>(R.id.iv_head_pic)
-            loadHeadImg(context, iv, UserDao.getUserInfo()?.headImage)
+            loadHeadImg(context, iv, UserDao.userInfo?.headImage)
         }
         // Only this button dismisses the popup explicitly; the other handlers start activities
         // without closing it.

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.AppUtils
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.umeng.analytics.MobclickAgent
 import com.zenbenor.seofast.R
 import com.zenbenor.seofast.app.BaseActivity
@@ -39,6 +40,9 @@ class HomeActivity : BaseActivity() {
 
     private var mFragmentList: MutableList<Fragment> = mutableListOf(CaseFragment(), DesignCaseFragment())
     var type = ""
+    // Each tab's filter popup is kept, so a reopened popup shows its choice and a second tap clears it.
+    private var caseScreenPop: BasePopupView? = null
+    private var case3DScreenPop: BasePopupView? = null
 
 
 
@@ -92,7 +96,7 @@ class HomeActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_head_portrait).setOnClickListener { startActivity(Intent(this, UserActivity::class.java)) }
         findViewById<TextView>(R.id.tv_screen).setOnClickListener {
             if (findViewById<RadioButton>(R.id.rb_common).isChecked) {
-                XPopup.Builder(this)
+                caseScreenPop = caseScreenPop ?: XPopup.Builder(this)
                         .atView(findViewById<View>(R.id.screen_view))
                         .autoOpenSoftInput(true)
                         .dismissOnTouchOutside(true)
@@ -102,9 +106,9 @@ class HomeActivity : BaseActivity() {
                             }
 
                         }))
-                        .show()
+                caseScreenPop?.show()
             } else {
-                XPopup.Builder(this)
+                case3DScreenPop = case3DScreenPop ?: XPopup.Builder(this)
                         .atView(findViewById<View>(R.id.screen_view))
                         .autoOpenSoftInput(true)
                         .dismissOnTouchOutside(true)
@@ -114,7 +118,7 @@ class HomeActivity : BaseActivity() {
                             }
 
                         }))
-                        .show()
+                case3DScreenPop?.show()
             }
 
         }

@@ -1,0 +1,86 @@
+package com.zenbenor.seofast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.zenbenor.seofast.app.entity.CaseListBeanNew;
+import com.zenbenor.seofast.app.ui.activity.CaseListActivity;
+import com.zenbenor.seofast.app.ui.activity.CasePicActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 19: the case list with its style tags, paging and empty view. */
+public class CaseListTest extends AppTestBase {
+
+    @Test
+    public void tagFiltersThePageAndARowOpensItsPictures() {
+        CaseListActivity list = start(CaseListActivity.class);
+        TagFlowLayout tags = list.findViewById(R.id.tag_flow_layout);
+        await(() -> tags.getChildCount() == 4 && list.getCaseListAdapter().getData().size() == 12);
+        assertEquals("现代简约", text(tags, 0).getText().toString());
+
+        tags.getChildAt(1).performClick();
+        await(() -> list.getCaseListAdapter().getData().size() == 3);
+        for (CaseListBeanNew c : list.getCaseListAdapter().getData()) assertEquals("北欧", c.getHouseType());
+        assertEquals("2", sent("HouseType"));
+        assertEquals("1", sent("PageIndex"));
+        assertEquals(list.getColor(R.color.my_red), text(tags, 1).getCurrentTextColor());
+        assertNotNull(text(tags, 1).getBackground());
+        assertEquals(list.getColor(R.color.color_979595), text(tags, 0).getCurrentTextColor());
+        assertNull(text(tags, 0).getBackground());
+
+        RecyclerView grid = list.findViewById(R.id.list_case);
+        await(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        Intent pic = nextStarted();
+        assertEquals(CasePicActivity.class.getName(), pic.getComponent().getClassName());
+        assertEquals(list.getCaseListAdapter().getData().get(0).getAlid(), pic.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void refreshLoadMoreAndTheEmptyView() {
+        CaseListActivity list = start(CaseListActivity.class);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
+        await(() -> list.getCaseListAdapter().getData().size() == 12);
+        assertTrue(refresh.autoLoadMore());
+        animate(() -> "2".equals(sent("PageIndex")) && refresh.getState() == RefreshState.None);
+        assertEquals(12, list.getCaseListAdapter().getData().size());
+
+        list.setType("99");
+        assertTrue(refresh.autoRefresh());
+        animate(() -> list.getCaseListAdapter().getData().isEmpty() && refresh.getState() == RefreshState.None);
+        assertEquals("1", sent("PageIndex"));
+        assertTrue(list.getEmptyView().isAttachedToWindow());
+    }
+
+    /** Awaits with the clock running, for the refresh layout's animations. */
+    private static void animate(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static String sent(String key) {
+        return new Gson().fromJson(server.request("/Api/Zsal/GetTypeZsalListNew").body, JsonObject.class).get(key).getAsString();
+    }
+
+    private static TextView text(TagFlowLayout tags, int i) {
+        return tags.getChildAt(i).findViewById(R.id.tv_flag);
+    }
+}

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Job 22: the shared views and popups, used as another screen would. */

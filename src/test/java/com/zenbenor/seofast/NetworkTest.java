@@ -90,7 +90,7 @@ public class NetworkTest extends AppTestBase {
             r = send(activity, client, "invokeGetNoToken", path, Collections.singletonMap("k", "w"));
             assertEquals("GET  null null /Api/Zsal/GetZsalType?k=w", line(r) + " " + r.uri);
             ApiService service = (ApiService) call(client, "create", ApiService.class);
-            r = await(activity, service.invokeGet(path, Collections.singletonMap("k", "x")), path);
+            r = reach(activity, service.invokeGet(path, Collections.singletonMap("k", "x")), path);
             assertEquals("/Api/Zsal/GetZsalType?k=x", r.uri);
 
             String upload = path.replace("Zsal/GetZsalType", "User/Upload");
@@ -132,7 +132,7 @@ public class NetworkTest extends AppTestBase {
         Seen seen = new Seen(activity, true);
         RetrofitClient.getInstance().invokePostBody(activity, "Zsal/GetZsalType", null).subscribe(seen);
         await(() -> seen.done);
-        assertEquals(4 * 3, seen.data.getData().size());
+        assertEquals(12, seen.data.getData().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog);
         assertFalse(dialog.isShowing());
@@ -171,11 +171,12 @@ public class NetworkTest extends AppTestBase {
     }
 
     private static Recorded send(WebViewActivity activity, Object client, String form, String path, Object arg) throws Exception {
-        return await(activity, (Observable<?>) call(client, form, activity, path, arg), path);
+        return reach(activity, (Observable<?>) call(client, form, activity, path, arg), path);
     }
 
     @SuppressWarnings("unchecked")
-    private static Recorded await(WebViewActivity activity, Observable<?> request, String path) {
+    /** Subscribes the request, awaits its reply (cases, or 404 for an upload) and returns what the server got. */
+    private static Recorded reach(WebViewActivity activity, Observable<?> request, String path) {
         Seen seen = new Seen(activity, false);
         ((Observable<ResponseBody>) request).subscribe(seen);
         await(() -> seen.done);

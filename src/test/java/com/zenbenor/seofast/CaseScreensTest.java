@@ -86,6 +86,7 @@ public class CaseScreensTest extends AppTestBase {
         assertEquals("15万", text(a, R.id.tv_content5));
         assertEquals("城市 北京| 案例 4", text(a, R.id.tv_company_hint));
         assertEquals("暖阳装饰", text(a, R.id.tv_company_name));
+        await(() -> server.request("/pic/company1.png") != null);
         RecyclerView rows = a.findViewById(R.id.rl_pic);
         await(() -> rows.getChildCount() == 3);
         assertEquals(View.GONE, rows.getChildAt(2).findViewById(R.id.tv_pic_content).getVisibility());

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zenbenor.seofast.app.entity.CaseListBeanNew;
+import com.zenbenor.seofast.app.net.api.ApiService;
+import com.zenbenor.seofast.app.net.api.RetrofitClient;
 import com.zenbenor.seofast.app.ui.activity.CaseListActivity;
 import com.zenbenor.seofast.app.ui.activity.CasePicActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -19,8 +21,13 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.reactivex.Observable;
+
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,9 @@ public class CaseListTest extends AppTestBase {
         assertNotNull(text(tags, 1).getBackground());
         assertEquals(list.getColor(R.color.color_979595), text(tags, 0).getCurrentTextColor());
         assertNull(text(tags, 0).getBackground());
+        tags.getChildAt(1).performClick();
+        await(() -> list.getCaseListAdapter().getData().size() == 12);
+        assertEquals("", sent("HouseType"));
 
         RecyclerView grid = list.findViewById(R.id.list_case);
         await(() -> grid.getChildCount() > 0);
@@ -53,10 +63,13 @@ public class CaseListTest extends AppTestBase {
     }
 
     @Test
-    public void refreshLoadMoreAndTheEmptyView() {
+    public void refreshLoadMoreAndTheEmptyView() throws Exception {
         CaseListActivity list = start(CaseListActivity.class);
         SmartRefreshLayout refresh = list.findViewById(R.id.smart_refresh);
         await(() -> list.getCaseListAdapter().getData().size() == 12);
+        dropNextRequest();
+        assertTrue(refresh.autoLoadMore());
+        animate(() -> "连接失败".equals(lastToast()) && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
         animate(() -> "2".equals(sent("PageIndex")) && refresh.getState() == RefreshState.None);
         assertEquals(12, list.getCaseListAdapter().getData().size());
@@ -66,6 +79,18 @@ public class CaseListTest extends AppTestBase {
         animate(() -> list.getCaseListAdapter().getData().isEmpty() && refresh.getState() == RefreshState.None);
         assertEquals("1", sent("PageIndex"));
         assertTrue(list.getEmptyView().isAttachedToWindow());
+    }
+
+    /** Makes RetrofitClient's next request fail as a lost connection does. */
+    private static void dropNextRequest() throws Exception {
+        Field field = RetrofitClient.class.getDeclaredField("apiService");
+        field.setAccessible(true);
+        Object real = field.get(RetrofitClient.getInstance());
+        field.set(RetrofitClient.getInstance(), Proxy.newProxyInstance(ApiService.class.getClassLoader(),
+                new Class<?>[]{ApiService.class}, (proxy, method, args) -> {
+                    field.set(RetrofitClient.getInstance(), real);
+                    return Observable.error(new ConnectException());
+                }));
     }
 
     /** Awaits with the clock running, for the refresh layout's animations. */

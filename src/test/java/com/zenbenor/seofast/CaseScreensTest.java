@@ -61,10 +61,10 @@ public class CaseScreensTest extends AppTestBase {
         commit.performClick();
         assertEquals("请先阅读并同意用户服务协议", lastToast());
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
-        // spaces pass the form's check; the server's refusal is shown and the popup stays
+        // spaces are no phone: the form's check stops them and the popup stays
         phone.setText("  ");
         commit.performClick();
-        await(() -> "请输入联系电话".equals(lastToast()));
+        assertEquals("请输入您的联系电话", lastToast());
         assertEquals(bids, server.bids().size());
         assertNotNull(a.findViewById(R.id.btn_commit));
         phone.setText("13700000006");

@@ -32,6 +32,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import stubserver.StubServer.Recorded;
 
@@ -69,6 +71,7 @@ public class NetworkTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void everyFormOfBothClientsReachesTheServerAsWritten() throws Exception {
         WebViewActivity activity = start(WebViewActivity.class);
         UserDao.INSTANCE.setUserToken("tok42");
@@ -92,6 +95,8 @@ public class NetworkTest extends AppTestBase {
             ApiService service = (ApiService) call(client, "create", ApiService.class);
             r = reach(activity, service.invokeGet(path, Collections.singletonMap("k", "x")), path);
             assertEquals("/Api/Zsal/GetZsalType?k=x", r.uri);
+            r = reach(activity, service.postBody(path, RequestBody.create(MediaType.parse("application/json"), "{}")), path);
+            assertEquals("POST {}", r.method + " " + r.body);
 
             String upload = path.replace("Zsal/GetZsalType", "User/Upload");
             r = send(activity, client, "uploadPic", upload, pic);
@@ -100,7 +105,10 @@ public class NetworkTest extends AppTestBase {
             r = send(activity, client, "uploadPics", upload, Arrays.asList(pic, doc));
             assertTrue(r.headers.getFirst("Content-Type").startsWith("multipart/form-data; boundary="));
             assertTrue(r.body, r.body.contains("name=\"files\"; filename=\"%E5%A4%B4%E5%83%8F.jpg\""));
-            assertTrue(r.body, r.body.contains("name=\"files\"; filename=\"b.txt\"\r\nContent-Type: text/x-markdown; charset=utf-8\r\nContent-Length: 3\r\n\r\nxyz\r\n"));
+            assertTrue(r.body, r.body.contains("name=\"files\"; filename=\"b.txt\"\r\nContent-Type: image/jpg\r\nContent-Length: 3\r\n\r\nxyz\r\n"));
+            Seen none = reply(activity, (Observable<ResponseBody>) call(client, "uploadPics", activity, upload, Collections.emptyList()));
+            await(() -> none.done);
+            assertEquals("未知错误 1000", none.message + " " + none.code);
         }
     }
 

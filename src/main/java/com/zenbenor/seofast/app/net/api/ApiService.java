@@ -43,7 +43,7 @@ public interface ApiService {
      * 传body为json方式
      */
     @POST("{url}")
-    Observable<ResponseBody> postBody(@Body RequestBody jSonBody);
+    Observable<ResponseBody> postBody(@Path(value = "url", encoded = true) String url, @Body RequestBody jSonBody);
 
 
     /**

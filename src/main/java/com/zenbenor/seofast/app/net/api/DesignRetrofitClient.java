@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,10 +140,11 @@ public class DesignRetrofitClient {
             header.put("Authorization", "Bearer " + UserDao.INSTANCE.getUserToken());
         }
         // Every file becomes a part named "files" in one form. An empty list gives an empty part
-        // list.
+        // list (the builder would throw), and the request then fails through the observer, as a
+        // multipart body needs one part.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM); //表单类型
         for (File file_small : file) {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("text/x-markdown; charset=utf-8"), file_small);//multipart/form-data 表单项
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file_small);//multipart/form-data 表单项
             try {
                 builder.addFormDataPart("files", java.net.URLEncoder.encode(file_small.getName(), "UTF-8"), requestBody);
             } catch (UnsupportedEncodingException e) {
@@ -150,7 +152,7 @@ public class DesignRetrofitClient {
             }
         }
         // Only the parts are passed on; Retrofit builds its own multipart body from them.
-        List<MultipartBody.Part> parts = builder.build().parts();
+        List<MultipartBody.Part> parts = file.isEmpty() ? Collections.<MultipartBody.Part>emptyList() : builder.build().parts();
         return apiService.uploadFiles(url, header, parts)
                 .compose(CommonObservable.schedulersTransformer())
                 .compose(CommonObservable.transformer());

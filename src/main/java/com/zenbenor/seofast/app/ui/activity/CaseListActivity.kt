@@ -37,7 +37,7 @@ class CaseListActivity : BaseActivity() {
     var pageIndex = 1
     /**
      * House type filter sent with each list request. It stays empty until a tag is tapped, and it
-     * is not cleared when that tag is tapped again to uncheck it.
+     * is cleared when that tag is tapped again to uncheck it.
      */
     var type: String = ""
     override fun setLayoutId(): Int {
@@ -62,8 +62,8 @@ class CaseListActivity : BaseActivity() {
             }
 
             override fun onLoadMore(p0: RefreshLayout) {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails. The next load-more then asks for the page after the failed one.
+                // The page number goes up before the request and is rolled back if the request
+                // fails, so the next load-more asks for the failed page again.
                 pageIndex++
                 getCaseList()
             }
@@ -78,6 +78,9 @@ class CaseListActivity : BaseActivity() {
         }
     }
     private fun getCaseList() {
+        // The page this request asks for; its reply is dropped once a refresh or a tag has set
+        // pageIndex below it.
+        val page = pageIndex
         RetrofitClient.getInstance().invokePostBody(this, "Zsal/GetTypeZsalListNew",
             mapOf("RoomType" to "","HouseType" to type,"AreaType" to "","Budget" to "","PageIndex" to pageIndex,"PageSize" to 20))
             .subscribe(object : RecObserver<BaseResponse<List<CaseListBeanNew>>>(this,false,false){
@@ -87,7 +90,8 @@ class CaseListActivity : BaseActivity() {
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
                     t?.data?.let {
-                        if (pageIndex==1){
+                        if (page > pageIndex) return
+                        if (page==1){
                             // The cast assumes the parsed list is mutable. The adapter keeps this
                             // list as its own backing data, so later addData calls change it.
                             caseListAdapter?.setNewInstance(it as MutableList<CaseListBeanNew>)
@@ -99,6 +103,7 @@ class CaseListActivity : BaseActivity() {
 
                 override fun onFail(msg: String, code: Int) {
                     showBottomToast(msg)
+                    if (page == pageIndex && page > 1) pageIndex--
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
                 }
@@ -149,9 +154,8 @@ class CaseListActivity : BaseActivity() {
                         styleList[i].isChecked = false
                     }
                 }
-                // The type is taken from the tapped tag even when that tap unchecks it, so the
-                // filter stays set after deselecting.
-                type = styleList[position].typeId.toString()
+                // The type is taken from the tapped tag, or cleared when that tap unchecks it.
+                type = if (styleList[position].isChecked) styleList[position].typeId.toString() else ""
                 pageIndex = 1
                 getCaseList()
                 // Redraws the tags so getView picks up the new isChecked state.

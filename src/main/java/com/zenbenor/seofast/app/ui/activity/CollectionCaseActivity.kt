@@ -39,7 +39,7 @@ class CollectionCaseActivity : BaseActivity() {
         smart_refresh.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is raised before the request is sent, so the request reads the
-                // new value.
+                // new value; a failed request rolls it back.
                 pageIndex++
                 getCollectionCaseList()
             }
@@ -59,6 +59,8 @@ class CollectionCaseActivity : BaseActivity() {
     }
 
     private fun getCollectionCaseList() {
+        // The page this request asks for; its reply is dropped once a refresh has set pageIndex below it.
+        val page = pageIndex
         RetrofitClient.getInstance().run {
             // Each request asks for 20 items of ColType 1 at the current pageIndex, which
             // load-more raises by one and refresh resets to 1.
@@ -76,7 +78,8 @@ class CollectionCaseActivity : BaseActivity() {
                         t?.data?.let {
                             // Page 1 replaces the list, so a pull-to-refresh drops the old rows;
                             // any later page is appended after the rows already shown.
-                            if (pageIndex==1){
+                            if (page > pageIndex) return
+                            if (page==1){
                                 caseAdapter?.setNewInstance(it as MutableList<CollectionListEntity>?)
                             }else{
                                 caseAdapter?.addData(it)
@@ -88,6 +91,7 @@ class CollectionCaseActivity : BaseActivity() {
                         smart_refresh?.finishRefresh()
                         smart_refresh?.finishLoadMore()
                         showBottomToast(msg)
+                        if (page == pageIndex && page > 1) pageIndex--
                     }
 
                 })

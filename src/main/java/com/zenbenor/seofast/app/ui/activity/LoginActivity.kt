@@ -209,9 +209,7 @@ class LoginActivity : BaseActivity() {
                 if (data != null && data.data != null && data.data!!.isNotEmpty()) {
                     UserDao.userToken = data.data!![0].token
                     //上报登录统计事件
-                    val map = HashMap<String, Any>().apply {
-                        put("user_token", data.data!![0].token)
-                    }
+                    val map = HashMap<String, Any>()
                     MobclickAgent.onEventObject(MyApplication.mContext, "user_login", map)
                     // This must come after userToken is assigned, because login() uses the
                     // token-bearing request.

@@ -53,10 +53,12 @@ public class HomeCaseNewAdapter extends BaseQuickAdapter<CaseListBeanNew, BaseVi
 
         helper.setText(R.id.tv_type, data.getHouseType() + "|" + data.getAreaType() + "|" + data.getRoomType());
 
-        // With no author image, ivHead is not reloaded, so a recycled holder can keep the previous
-        // author's picture.
+        // With no author image, a null url shows the default head, so a recycled holder drops the
+        // previous author's picture.
         if(!TextUtils.isEmpty(data.getAuthorImg())){
             ImageLoaderUtilKt.loadCircleImg(context, ivHead, ExtKt.getPicUrl(data.getAuthorImg()));
+        } else {
+            ImageLoaderUtilKt.loadCircleImg(context, ivHead, null);
         }
         if (data.getIsVip() == 1) {
             helper.setVisible(R.id.iv_vip, true);

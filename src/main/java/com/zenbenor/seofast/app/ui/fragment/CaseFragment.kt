@@ -47,8 +47,8 @@ class CaseFragment : BaseFragment() {
 
                 // load the next page when three items before the end
                 if (position == view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.data!!.size - 3) {
-                    // The page is advanced before the request; a failed request is not retried and
-                    // that page is skipped.
+                    // The page is advanced before the request; a failed request rolls it back, so
+                    // that page is asked for again the next time.
                     pageIndex++
                     getCaseList()
 
@@ -60,6 +60,8 @@ class CaseFragment : BaseFragment() {
     }
 
     private fun getCaseList() {
+        // The page this request asks for; its reply is dropped once a filter has set pageIndex below it.
+        val page = pageIndex
         RetrofitClient.getInstance()
                 .invokePostBody(activity, "Zsal/GetTypeZsalListNew", mapOf(
                         "RoomType" to roomType,
@@ -78,7 +80,8 @@ class CaseFragment : BaseFragment() {
                         if (t?.data != null) {
                             // Page 1 replaces the whole list, as after a filter change; later
                             // pages append.
-                            if (pageIndex == 1) {
+                            if (page > pageIndex) return
+                            if (page == 1) {
                                 view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.refreshData(t.data as MutableList<CaseListBeanNew>)
                             } else {
                                 view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.addData(t.data as MutableList<CaseListBeanNew>)
@@ -88,6 +91,7 @@ class CaseFragment : BaseFragment() {
 
                     override fun onFail(msg: String, code: Int) {
                         ToastUtils.showShort(msg)
+                        if (page == pageIndex && page > 1) pageIndex--
                     }
                 })
     }

@@ -46,8 +46,8 @@ class DesignCaseFragment : BaseFragment() {
 
                 // load the next page when three items before the end
                 if (position == view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.data!!.size - 3) {
-                    // The page is advanced before the request; a failed request is not retried and
-                    // that page is skipped.
+                    // The page is advanced before the request; a failed request rolls it back, so
+                    // that page is asked for again the next time.
                     pageIndex++
                     getCaseList()
 
@@ -59,6 +59,8 @@ class DesignCaseFragment : BaseFragment() {
     }
 
     private fun getCaseList() {
+        // The page this request asks for; its reply is dropped once a filter has set pageIndex below it.
+        val page = pageIndex
         DesignRetrofitClient.getInstance()
                 .invokePostBody(activity, "api/CaseDesign/GetCase3D_Effec", mapOf(
                         "styleType" to houseType,
@@ -75,7 +77,8 @@ class DesignCaseFragment : BaseFragment() {
                         if (t?.data != null) {
                             // Page 1 replaces the whole list, as after a filter change; later
                             // pages append.
-                            if (pageIndex == 1) {
+                            if (page > pageIndex) return
+                            if (page == 1) {
                                 view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.refreshData(t.data as MutableList<ThreeDimensionalCaseListEntity>)
                             } else {
                                 view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.addData(t.data as MutableList<ThreeDimensionalCaseListEntity>)
@@ -85,6 +88,7 @@ class DesignCaseFragment : BaseFragment() {
 
                     override fun onFail(msg: String, code: Int) {
                         ToastUtils.showShort(msg)
+                        if (page == pageIndex && page > 1) pageIndex--
                     }
                 })
     }

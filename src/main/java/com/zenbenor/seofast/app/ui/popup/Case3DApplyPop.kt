@@ -43,11 +43,10 @@ class Case3DApplyPop(context: Context) : BottomPopupView(context) {
         findViewById<Button>(R.id.btn_commit).setOnClickListener {
             // The phone must be non-empty and the agreement box checked before anything is sent;
             // each failure shows its own toast and stops.
-            if (TextUtils.isEmpty(findViewById<TextView>(R.id.edit_phone).text)) showBottomToast("请输入您的联系电话")
+            if (TextUtils.isEmpty(findViewById<TextView>(R.id.edit_phone).text.trim())) showBottomToast("请输入您的联系电话")
             else if (!findViewById<CheckBox>(R.id.checkbox).isChecked) showBottomToast("请先阅读并同意用户服务协议")
             else {
-                // Only the phone is taken from the form; it is trimmed here, though the emptiness
-                // check above runs on the untrimmed text, so a spaces-only entry passes.
+                // Only the phone is taken from the form, trimmed as the emptiness check above saw it.
                 val params = mapOf(
                     "bblxr" to "*",
                     "bblxfs" to findViewById<TextView>(R.id.edit_phone).text.toString().trim(),

@@ -125,7 +125,8 @@ class LoginPop(context: Context) : BottomPopupView(context) {
             override fun onSuccess(data: BaseResponse<Any>?) {
                 showBottomToast("发送验证码成功")
                 // The countdown starts only on a successful send, so a failed request leaves the
-                // button usable.
+                // button usable; during the countdown it stays disabled until onFinish.
+                tv_getcode.isEnabled = false
                 timer?.start()
             }
 
@@ -184,8 +185,8 @@ class LoginPop(context: Context) : BottomPopupView(context) {
                 }
                 // The login flag is set even when the returned list is null or empty.
                 UserDao.isLogin = true
-                // On an empty non-null list get(0) throws, so only a null list is skipped here.
-                data?.data?.get(0)?.let {
+                // A null or empty list leaves the stored userInfo unchanged.
+                data?.data?.getOrNull(0)?.let {
                     UserDao.userInfo = it
                 }
                 showBottomToast("登录成功")

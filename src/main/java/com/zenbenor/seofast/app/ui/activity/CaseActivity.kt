@@ -176,7 +176,7 @@ class CaseActivity :BaseActivity(){
                         // button does nothing until then.
                         findViewById<TextView>(R.id.tv_order).setOnClickListener {
                             startActivity(
-                                Intent(this@CaseActivity,WebViewActivity()::class.java).putExtra("url","https://m.decor-portal.example/app/seozb.html?"+getChannel(this@CaseActivity)))
+                                Intent(this@CaseActivity,WebViewActivity::class.java).putExtra("url","https://m.decor-portal.example/app/seozb.html?"+getChannel(this@CaseActivity)))
                         }
 
                         findViewById<TextView>(R.id.tv_content3).text = it.data[0].zsalModel.almj
@@ -214,7 +214,7 @@ class CaseActivity :BaseActivity(){
          * The id given here is read back as the "id" extra in getCaseDetail.
          */
         fun start(context: Context, id: Int) {
-            val starter = Intent(context, CaseActivity()::class.java).apply {
+            val starter = Intent(context, CaseActivity::class.java).apply {
                 putExtra("id", id)
             }
             context.startActivity(starter)

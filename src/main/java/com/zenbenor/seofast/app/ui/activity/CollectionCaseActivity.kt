@@ -52,7 +52,7 @@ class CollectionCaseActivity : BaseActivity() {
         })
         caseAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as CollectionListEntity
-            startActivity(Intent(this,CasePicActivity().javaClass)
+            startActivity(Intent(this,CasePicActivity::class.java)
                 .putExtra("id",item.id)
             )
         }

@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity() {
             startActivity(
                 Intent(
                     this,
-                    WebViewActivity()::class.java
+                    WebViewActivity::class.java
                 ).putExtra("url", "https://m.vendor.example/app/serviceagreement.html?")
             )
         }
@@ -116,7 +116,7 @@ class LoginActivity : BaseActivity() {
             startActivity(
                 Intent(
                     this,
-                    WebViewActivity()::class.java
+                    WebViewActivity::class.java
                 ).putExtra("url", "https://m.vendor.example/app/privacyagreement.html?")
             )
         }

@@ -96,11 +96,11 @@ class LoginPop(context: Context) : BottomPopupView(context) {
         }
 
         tv_agree.setOnClickListener {
-            context.startActivity(Intent(context, WebViewActivity().javaClass)
+            context.startActivity(Intent(context, WebViewActivity::class.java)
                 .putExtra("url", "https://m.app-portal.example/app/serviceagreement.html?"))
         }
         tv_privacy.setOnClickListener {
-            context.startActivity(Intent(context, WebViewActivity().javaClass)
+            context.startActivity(Intent(context, WebViewActivity::class.java)
                 .putExtra("url", "https://m.app-portal.example/app/privacyagreement.html?"))
         }
     }

@@ -46,12 +46,12 @@ class PermissionAuthPop : CenterPopupView {
         tv_link.setOnClickListener{
             context.startActivity(
                 Intent(context,
-                    WebViewActivity().javaClass).putExtra("url","https://m.app-portal.example/app/privacyagreement.html?"))
+                    WebViewActivity::class.java).putExtra("url","https://m.app-portal.example/app/privacyagreement.html?"))
         }
         tv_link2.setOnClickListener{
             context.startActivity(
                 Intent(context,
-                    WebViewActivity().javaClass).putExtra("url","https://m.app-portal.example/app/serviceagreement.html?"))
+                    WebViewActivity::class.java).putExtra("url","https://m.app-portal.example/app/serviceagreement.html?"))
         }
     }
 

@@ -36,32 +36,32 @@ class UserPopup(context: Context) : BottomPopupView(context) {
         //app version
         findViewById<TextView>(R.id.tv_version).text = AppUtils.getAppVersionName()
         findViewById<RelativeLayout>(R.id.layout_advice).setOnClickListener {
-            context.startActivity(Intent(context, AdviceActivity().javaClass))
+            context.startActivity(Intent(context, AdviceActivity::class.java))
         }
         findViewById<RelativeLayout>(R.id.layout_privacy).setOnClickListener {
-            context.startActivity(Intent(context, PrivacyActivity().javaClass))
+            context.startActivity(Intent(context, PrivacyActivity::class.java))
         }
         findViewById<RelativeLayout>(R.id.layout_userInfo).setOnClickListener {
-            context.startActivity(Intent(context, PersonalDataActivity().javaClass))
+            context.startActivity(Intent(context, PersonalDataActivity::class.java))
         }
         findViewById<RelativeLayout>(R.id.layout_account).setOnClickListener {
-            context.startActivity(Intent(context, AccountManagerActivity().javaClass))
+            context.startActivity(Intent(context, AccountManagerActivity::class.java))
         }
         // Opens the same screen as the personal-data row, so both entry points lead to one place.
         findViewById<ImageView>(R.id.iv_head_pic).setOnClickListener {
-            context.startActivity(Intent(context, PersonalDataActivity().javaClass))
+            context.startActivity(Intent(context, PersonalDataActivity::class.java))
         }
         // Both agreement links open in the in-app WebViewActivity, which receives the address
         // under the "url" extra key.
         findViewById<TextView>(R.id.tv_rule1).setOnClickListener {
             context.startActivity(
-                Intent(context, WebViewActivity().javaClass)
+                Intent(context, WebViewActivity::class.java)
                     .putExtra("url", "https://m.app-host.example/app/privacyagreement.html?")
             )
         }
         findViewById<TextView>(R.id.tv_rule2).setOnClickListener {
             context.startActivity(
-                Intent(context, WebViewActivity().javaClass)
+                Intent(context, WebViewActivity::class.java)
                     .putExtra("url", "https://m.app-host.example/app/serviceagreement.html?")
             )
         }

@@ -20,10 +20,10 @@ class DecorateEmptyView : FrameLayout {
 
         // Session 2 always shows the apply button; session 3 shows it only when the state is 1;
         // other sessions leave the layout's own visibility.
-        if (examineSessions as Int == 2) {
+        if (examineSessions == 2) {
             btn_apply.setVisibility(View.VISIBLE)
-        } else if (examineSessions as Int == 3) {
-            if (examineState as Int == 1) {
+        } else if (examineSessions == 3) {
+            if (examineState == 1) {
                 btn_apply.setVisibility(View.VISIBLE)
             } else {
                 btn_apply.setVisibility(View.GONE)

@@ -164,7 +164,6 @@ class CaseActivity :BaseActivity(){
                         if (!TextUtils.isEmpty(it.data[0].zsalModel.almj)) {
                             flagStr += it.data[0].zsalModel.almj + "㎡ | "
                         }
-                        var prince = it.data[0].zsalModel.alprice
                         flagStr += "${it.data[0].zsalModel.alprice}万"
                         findViewById<TextView>(R.id.tv_content1).text =
                             it.data[0].zsalModel.hometypename

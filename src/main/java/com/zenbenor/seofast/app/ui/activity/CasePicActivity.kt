@@ -103,7 +103,6 @@ class CasePicActivity : BaseActivity() {
                                 }
 
                             })
-                            intent.getIntExtra("position",0)
                             // The start position is applied only after the adapter is set, so the
                             // banner has pages to move to.
                             findViewById<Banner<*, *>>(R.id.banner).currentItem = intent.getIntExtra("position",0)

@@ -173,9 +173,7 @@ class LoginActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        countDownTimer?.let {
-            countDownTimer?.cancel()
-        }
+        countDownTimer?.cancel()
     }
 
     //动态Token获取

@@ -67,9 +67,6 @@ public class HomeBannerAdapter extends BaseBannerAdapter<CaseListBeanNew> {
                 collectionCase(context, holder, data);
             }
         });
-        holder.setOnClickListener(R.id.iv_content, v -> CaseActivity.Companion.start(context, data.getAlid()));
-        // This replaces the listener set on the line above for the same view; both open the same
-        // case.
         holder.setOnClickListener(R.id.iv_content, v -> {
             CaseActivity.Companion.start(context, data.getAlid());
         });

@@ -82,9 +82,9 @@ class CaseFragment : BaseFragment() {
                             // pages append.
                             if (page > pageIndex) return
                             if (page == 1) {
-                                view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.refreshData(t.data as MutableList<CaseListBeanNew>)
+                                view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.refreshData(t.data)
                             } else {
-                                view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.addData(t.data as MutableList<CaseListBeanNew>)
+                                view?.findViewById<BannerViewPager<CaseListBeanNew>>(R.id.home_banner)?.addData(t.data)
                             }
                         }
                     }

@@ -79,9 +79,9 @@ class DesignCaseFragment : BaseFragment() {
                             // pages append.
                             if (page > pageIndex) return
                             if (page == 1) {
-                                view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.refreshData(t.data as MutableList<ThreeDimensionalCaseListEntity>)
+                                view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.refreshData(t.data)
                             } else {
-                                view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.addData(t.data as MutableList<ThreeDimensionalCaseListEntity>)
+                                view?.findViewById<BannerViewPager<ThreeDimensionalCaseListEntity>>(R.id.home_banner)?.addData(t.data)
                             }
                         }
                     }

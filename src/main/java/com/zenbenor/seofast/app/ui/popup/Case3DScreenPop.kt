@@ -49,11 +49,10 @@ class Case3DScreenPop : PartShadowPopupView {
     override fun getImplLayoutId(): Int = R.layout.pop_case_screen_layout
 
     private fun getCaseType() {
-        val param = emptyMap<String, String>()
         // An empty parameter map is sent, so the whole base config comes back and is split by type
         // on the client.
-        val disposable = DesignRetrofitClient.getInstance().invokePostBody(context,"Api/BaseConfig/GetAPPBaseConfig",param)
-        disposable.subscribe(object :RecObserver<BaseResponse<List<Case3DTypeFlagEntity>>>(context,true,false){
+        DesignRetrofitClient.getInstance().invokePostBody(context,"Api/BaseConfig/GetAPPBaseConfig",emptyMap<String, String>())
+            .subscribe(object :RecObserver<BaseResponse<List<Case3DTypeFlagEntity>>>(context,true,false){
             override fun onSuccess(t: BaseResponse<List<Case3DTypeFlagEntity>>?) {
                 //过滤标签
                 if (t != null) {

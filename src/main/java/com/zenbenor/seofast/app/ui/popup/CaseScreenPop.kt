@@ -124,12 +124,9 @@ class CaseScreenPop : PartShadowPopupView {
         rv2.setLayoutManager(layoutManager2)
         val rv3 = findViewById<RecyclerView>(R.id.recyclerView3)
         rv3.setLayoutManager(layoutManager3)
-        val rva1 = findViewById<RecyclerView>(R.id.recyclerView1)
-        rva1.setAdapter(styleAdapter)
-        val rva2 = findViewById<RecyclerView>(R.id.recyclerView2)
-        rva2.setAdapter(typeAdapter)
-        val rva3 = findViewById<RecyclerView>(R.id.recyclerView3)
-        rva3.setAdapter(sizeAdapter)
+        rv1.setAdapter(styleAdapter)
+        rv2.setAdapter(typeAdapter)
+        rv3.setAdapter(sizeAdapter)
     }
 
     /**
@@ -239,12 +236,12 @@ class CaseScreenPop : PartShadowPopupView {
                         //再次点击已选中项时取消选择
                         areaType = ""
                         if (sizeAdapter != null) {
-                            (sizeAdapter as FlagAdapter).clearChecked()
+                            sizeAdapter!!.clearChecked()
                         }
                     } else {
                         //选中新的一项
                         if (sizeAdapter != null) {
-                            (sizeAdapter as FlagAdapter).setChecked(position)
+                            sizeAdapter!!.setChecked(position)
                         }
                         areaType = itemEntity.typeId.toString()
                     }

@@ -112,7 +112,7 @@ class LoginPop(context: Context) : BottomPopupView(context) {
     private fun getCode(phone: String){
         // The phone number is AES-encrypted before sending; the device fields go as returned by
         // the utility calls.
-        var request = RetrofitClient.getInstance().invokePostBodyNoToken(context,"App/SendCode",mapOf(
+        RetrofitClient.getInstance().invokePostBodyNoToken(context,"App/SendCode",mapOf(
             "Mobile" to AESEncrypt.encrypt(phone),
             "SourceChannel" to getChannel(context),
             "AndroidId" to DeviceUtils.getAndroidID(),
@@ -121,7 +121,7 @@ class LoginPop(context: Context) : BottomPopupView(context) {
             "Ip" to NetworkUtils.getIPAddress(true),
             "Mac" to DeviceUtils.getMacAddress(),
             "PhoneIdCode" to vcCode))
-        request.subscribe(object : RecObserver<BaseResponse<Any>>(context,false,false){
+            .subscribe(object : RecObserver<BaseResponse<Any>>(context,false,false){
             override fun onSuccess(data: BaseResponse<Any>?) {
                 showBottomToast("发送验证码成功")
                 // The countdown starts only on a successful send, so a failed request leaves the
@@ -141,7 +141,7 @@ class LoginPop(context: Context) : BottomPopupView(context) {
      */
     private fun getToken(mobile:String,phoneVcode:String,phoneIdCode:String){
 
-        var request = RetrofitClient.getInstance().invokePostBodyNoToken(context,"App/GetToken", mapOf(
+        RetrofitClient.getInstance().invokePostBodyNoToken(context,"App/GetToken", mapOf(
             "Mobile" to AESEncrypt.encrypt(mobile),
             "PhoneVCode" to phoneVcode,
             "PhoneIdCode" to phoneIdCode,
@@ -152,7 +152,7 @@ class LoginPop(context: Context) : BottomPopupView(context) {
             "Mac" to DeviceUtils.getMacAddress(),
             "LoginType" to 2
         ))
-        request.subscribe(object : RecObserver<BaseResponse<MutableList<TokenEntity>>>(context,true,false){
+            .subscribe(object : RecObserver<BaseResponse<MutableList<TokenEntity>>>(context,true,false){
             override fun onSuccess(data: BaseResponse<MutableList<TokenEntity>>?) {
                 // Only the first token in the list is stored; an empty or missing list ends the
                 // flow silently with no toast.
@@ -172,9 +172,8 @@ class LoginPop(context: Context) : BottomPopupView(context) {
 
     //获取用户信息
     private fun login(){
-        var request = RetrofitClient.getInstance().invokePostBody(context,"App/LoginApp", mapOf())
-
-        request.subscribe(object : RecObserver<BaseResponse<MutableList<UserInfoBean>>>(context,false,false){
+        RetrofitClient.getInstance().invokePostBody(context,"App/LoginApp", mapOf())
+            .subscribe(object : RecObserver<BaseResponse<MutableList<UserInfoBean>>>(context,false,false){
             override fun onSuccess(data: BaseResponse<MutableList<UserInfoBean>>?) {
                 // The user id is stored and both register and login are reported with the same id
                 // on every successful login.

@@ -24,39 +24,38 @@ class TitleBarView @JvmOverloads constructor(
         // these children attached.
         LayoutInflater.from(context).inflate(R.layout.title_bar, this, true)
         initView()
-        // Attribute indices refer to positions within R.styleable.TitleBarView
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView, defStyleAttr, 0)
         // An unset text attribute yields null, which clears the text from the layout.
-        findViewById<TextView>(R.id.tv_back).text = typedArray.getString(1)
+        findViewById<TextView>(R.id.tv_back).text = typedArray.getString(R.styleable.TitleBarView_tb_back_text)
         findViewById<TextView>(R.id.tv_back).setTextColor(
             typedArray.getColor(
-                6,
+                R.styleable.TitleBarView_tb_back_text_color,
                 resources.getColor(R.color.main_black, null)
             )
         )
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid scaling it a
         // second time; with the attribute unset the size becomes 0.
-        findViewById<TextView>(R.id.tv_back).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(2, 0f))
-        findViewById<TextView>(R.id.tv_title).text = typedArray.getString(9)
+        findViewById<TextView>(R.id.tv_back).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TitleBarView_tb_back_text_size, 0f))
+        findViewById<TextView>(R.id.tv_title).text = typedArray.getString(R.styleable.TitleBarView_tb_title_text)
 
         findViewById<TextView>(R.id.tv_title).setTextColor(
             typedArray.getColor(
-                8,
+                R.styleable.TitleBarView_tb_title_text_color,
                 resources.getColor(R.color.main_black, null)
             )
         )
-        findViewById<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(10, 0f))
-        findViewById<TextView>(R.id.tv_forward).text = typedArray.getString(4)
+        findViewById<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TitleBarView_tb_title_text_size, 0f))
+        findViewById<TextView>(R.id.tv_forward).text = typedArray.getString(R.styleable.TitleBarView_tb_forward_text)
 
         findViewById<TextView>(R.id.tv_forward).setTextColor(
             typedArray.getColor(
-                7,
+                R.styleable.TitleBarView_tb_forward_text_color,
                 resources.getColor(R.color.main_black, null)
             )
         )
-        findViewById<TextView>(R.id.tv_forward).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(5, 0f))
+        findViewById<TextView>(R.id.tv_forward).setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TitleBarView_tb_forward_text_size, 0f))
         val backDrawable: Drawable? =
-            typedArray.getDrawable(0)
+            typedArray.getDrawable(R.styleable.TitleBarView_tb_back_drawable)
         // Without a drawable attribute, whatever icon the layout defines stays in place.
         if (backDrawable != null) {
             findViewById<TextView>(R.id.tv_back).setCompoundDrawablesWithIntrinsicBounds(
@@ -67,7 +66,7 @@ class TitleBarView @JvmOverloads constructor(
             )
         }
         val forwardDrawable: Drawable? =
-            typedArray.getDrawable(3)
+            typedArray.getDrawable(R.styleable.TitleBarView_tb_forward_drawable)
         // The forward icon goes in the end slot, right of its text.
         if (forwardDrawable != null) {
             findViewById<TextView>(R.id.tv_forward).setCompoundDrawablesWithIntrinsicBounds(

@@ -50,15 +50,13 @@ public abstract class RecObserver<T> implements Observer<ResponseBody>, Observer
 
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // 1: show the progress dialog
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
     private void dismissProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // 2: dismiss the progress dialog
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             // Clearing the handler makes dismissal happen at most once, since onComplete and
             // onError can both reach here for one response.
             mProgressDialogHandler = null;

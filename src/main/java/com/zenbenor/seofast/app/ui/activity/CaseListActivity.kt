@@ -56,12 +56,12 @@ class CaseListActivity : BaseActivity() {
         getCaseList()
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
-            override fun onRefresh(p0: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 1
                 getCaseList()
             }
 
-            override fun onLoadMore(p0: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number goes up before the request and is rolled back if the request
                 // fails, so the next load-more asks for the failed page again.
                 pageIndex++

@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 2-5: the home screen's two case banners, their actions and their filters. */
+/** The home screen's two case banners, their actions and their filters. */
 public class CaseBannerTest extends AppTestBase {
     private final String base = "http://127.0.0.1:" + server.port() + "/";
 

@@ -31,7 +31,7 @@ import java.net.ConnectException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 19: the case list with its style tags, paging and empty view. */
+/** The case list with its style tags, paging and empty view. */
 public class CaseListTest extends AppTestBase {
 
     @Test

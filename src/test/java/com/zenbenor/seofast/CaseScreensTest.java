@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Jobs 6-8: the 3D case page with its apply popup, the case detail and the picture viewer. */
+/** The 3D case page with its apply popup, the case detail and the picture viewer. */
 public class CaseScreensTest extends AppTestBase {
     private final String base = "http://127.0.0.1:" + server.port() + "/";
 

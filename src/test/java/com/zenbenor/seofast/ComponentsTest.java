@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 22: the shared views and popups, used as another screen would. */
+/** The shared views and popups, used as another screen would. */
 public class ComponentsTest extends AppTestBase {
 
     @Test

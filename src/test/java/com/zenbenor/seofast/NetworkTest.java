@@ -37,7 +37,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import stubserver.StubServer.Recorded;
 
-/** Job 21: both clients' request forms as the server gets them, and RecObserver's replies. */
+/** Both clients' request forms as the server gets them, and RecObserver's replies. */
 public class NetworkTest extends AppTestBase {
 
     /** Keeps what RecObserver hands on. */

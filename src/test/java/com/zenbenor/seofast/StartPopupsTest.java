@@ -11,7 +11,7 @@ import com.zenbenor.seofast.app.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Job 1's popups: the consent popup on a first start and the daily ad. */
+/** The start popups: the consent popup on a first start and the daily ad. */
 public class StartPopupsTest extends AppTestBase {
 
     @Test

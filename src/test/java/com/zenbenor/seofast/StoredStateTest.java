@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Job 20: UserDao's values survive a restart, which reads the store's file again into a new UserDao. */
+/** UserDao's values survive a restart, which reads the store's file again into a new UserDao. */
 public class StoredStateTest extends AppTestBase {
 
     @Test
